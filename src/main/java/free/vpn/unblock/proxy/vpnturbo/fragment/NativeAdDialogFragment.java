@@ -16,7 +16,7 @@ import android.widget.TextView;
 import co.allconnected.lib.VpnAgent;
 import co.allconnected.lib.stat.StatAgent;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import free.vpn.unblock.proxy.vpnturbo.R;
 import free.vpn.unblock.proxy.vpnturbo.ad.nativead.AdCloseListener;
@@ -29,7 +29,7 @@ import free.vpn.unblock.proxy.vpnturbo.service.AppService;
  */
 public class NativeAdDialogFragment extends DialogFragment implements View.OnClickListener {
     private Context context;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private AppService appService;
     private ImageView adPicView, adIconView;
     private View adPicLayout, adInfoLayout, installView;
@@ -57,7 +57,7 @@ public class NativeAdDialogFragment extends DialogFragment implements View.OnCli
         // Theme 0 keeps the default dialog theme.
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         context = getActivity();
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Nullable
@@ -135,7 +135,7 @@ public class NativeAdDialogFragment extends DialogFragment implements View.OnCli
         } else if (TextUtils.isEmpty(ad.iconUrl)) {
             adIconView.setImageResource(R.drawable.ad_load_icon);
         } else {
-            imageLoader.a(ad.iconUrl, adIconView);
+            imageLoader.displayImage(ad.iconUrl, adIconView);
         }
 
         if (ad.picBitmap != null) {
@@ -143,7 +143,7 @@ public class NativeAdDialogFragment extends DialogFragment implements View.OnCli
         } else if (TextUtils.isEmpty(ad.picUrl)) {
             adPicView.setImageResource(R.drawable.native_ad_default_image);
         } else {
-            imageLoader.a(ad.picUrl, adPicView);
+            imageLoader.displayImage(ad.picUrl, adPicView);
         }
 
         // The whole ad container is registered, not just the action text.

@@ -1,0 +1,5 @@
+package free.vpn.unblock.proxy.vpnturbo.ad.nativead;
+
+public interface AdShowCallback {
+    void onAdClick();
+}

@@ -1,0 +1,13 @@
+// Part of the feedback SDK replacement (see FeedbackAgent).
+package com.umeng.fb;
+
+import com.umeng.fb.model.Reply;
+
+import java.util.List;
+
+public interface SyncListener {
+
+	void onReceiveDevReply(List<Reply> replies);
+
+	void onSendUserReply(List<Reply> replies);
+}
