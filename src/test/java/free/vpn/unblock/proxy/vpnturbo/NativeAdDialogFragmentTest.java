@@ -82,6 +82,8 @@ public class NativeAdDialogFragmentTest {
         openDialog().findViewById(R.id.cancel_button).performClick();
         MainActivityTest.idle();
         assertEquals(Arrays.asList("none", "test"), closedWith);
+        // Shown without a click: the impression is reported.
+        assertFalse(MainActivityTest.service.getNativeAds().get(1).isValid());
 
         openDialog().findViewById(R.id.disconnect_button).performClick();
         MainActivityTest.idle();

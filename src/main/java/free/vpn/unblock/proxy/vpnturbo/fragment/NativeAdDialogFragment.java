@@ -148,12 +148,11 @@ public class NativeAdDialogFragment extends DialogFragment implements View.OnCli
 
         // The whole ad container is registered, not just the action text.
         ad.registerView(adLayout);
+        ad.onShown();
         ad.setShowCallback(new AdShowCallback() {
             @Override
             public void onAdClick() {
-                // onShown is reported from the click callback. The install area is swapped for the
-                // progress bar while forwarding.
-                ad.onShown();
+                // The install area is swapped for the progress bar while forwarding.
                 installView.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
             }
