@@ -132,11 +132,11 @@ public class FeedbackFragment extends Fragment {
      */
     private SyncListener syncListener = new SyncListener() {
         @Override
-        public void onReceiveDevReply(List<Reply> arg0) {
+        public void onReceiveDevReply(List<Reply> replies) {
         }
 
         @Override
-        public void onSendUserReply(List<Reply> arg0) {
+        public void onSendUserReply(List<Reply> replies) {
         }
     };
 }
