@@ -93,9 +93,8 @@ public class NativeAdDialogFragment extends DialogFragment implements View.OnCli
 
         // Without a service no ad is bound and the layout keeps its inflated state.
         if (appService == null) return;
-        Iterable<NativeAd> nativeAds = appService.getNativeAds();
         // Only the first valid ad is shown; the rest are ignored.
-        for (NativeAd nativeAd : nativeAds) {
+        for (NativeAd nativeAd : appService.getNativeAds()) {
             if (nativeAd.isValid()) {
                 currentSource = nativeAd.getSource();
                 adLayout.setVisibility(View.GONE);

@@ -28,8 +28,7 @@ public class AdmobInterstitialAd extends AdInstance {
     public void load() {
         // No new request is made while an ad is already loaded.
         if (!isLoaded()) {
-            AdRequest request = buildRequest();
-            interstitialAd.loadAd(request);
+            interstitialAd.loadAd(buildRequest());
         }
     }
 

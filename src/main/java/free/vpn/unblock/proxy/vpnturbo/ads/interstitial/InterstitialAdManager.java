@@ -37,8 +37,7 @@ public class InterstitialAdManager {
 
     public static void refreshAll() {
         // Loading always runs on the main thread, and only the ad at index 0 is preloaded.
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new PreloadTask(0));
+        new Handler(Looper.getMainLooper()).post(new PreloadTask(0));
     }
 
     public static AdInstance getAvailableAd(boolean forceLoad) {
