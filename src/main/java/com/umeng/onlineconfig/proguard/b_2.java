@@ -7,7 +7,7 @@ public final class b_2 {
 		 * Non-final static fields, so readers see the current value at run time.
 		 */
 		public static int a = 0x7f030000;
-	};
+	}
 	
 	public final static class b_3 {
 		public static int a = 0x7f020000;
@@ -19,6 +19,5 @@ public final class b_2 {
 	}
 
 	public final static class a_2 {
-		;
-	};
+	}
 }
